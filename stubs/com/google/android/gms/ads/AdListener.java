@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads, which is not rebuilt here: the callback an interstitial reports to.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
