@@ -27,6 +27,8 @@ import com.squareup.picasso.Picasso;
 public class Wallpaper_Main_Quotes extends Activity implements AdapterView.OnItemClickListener {
 
     InterstitialAd interstitialAd ;
+    ProgressDialog dialog;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +40,9 @@ public class Wallpaper_Main_Quotes extends Activity implements AdapterView.OnIte
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
-        // Indeterminate dialog held for a fixed five seconds, whether or not the grid images have
-        // finished loading.
-        final ProgressDialog dialog = ProgressDialog.show(this,"Tunggu Bentar!",	"5 Detik....", true);
+        // Indeterminate dialog held for a fixed five seconds (or until the screen is destroyed),
+        // whether or not the grid images have finished loading.
+        dialog = ProgressDialog.show(this,"Tunggu Bentar!",	"5 Detik....", true);
         new Thread(new Runnable() {
 
             public void run() {
@@ -52,8 +54,9 @@ public class Wallpaper_Main_Quotes extends Activity implements AdapterView.OnIte
             }
         }).start();
 
-        // Load the interstitial two seconds after start and show it once loaded
-        new Handler().postDelayed(new Runnable() {
+        // Load the interstitial two seconds after start, unless the screen is destroyed first, and
+        // show it once loaded
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialAd = new InterstitialAd(getApplicationContext());
@@ -90,6 +93,13 @@ public class Wallpaper_Main_Quotes extends Activity implements AdapterView.OnIte
 
     @Override
     public void onBackPressed() {finish();}
+
+    @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 

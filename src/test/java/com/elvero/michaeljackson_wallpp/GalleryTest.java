@@ -2,6 +2,7 @@ package com.elvero.michaeljackson_wallpp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -94,7 +96,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void loadingDialogGoesAfterFiveSeconds() throws Exception {
+    public void loadingDialogGoesAfterFiveSecondsOrWithItsScreen() throws Exception {
         for (Class<? extends Activity> gallery : List.of(Wallpaper_Main_Wallap.class, Wallpaper_Main_Quotes.class)) {
             Robolectric.buildActivity(gallery).setup();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -104,6 +106,12 @@ public class GalleryTest {
             shadowOf(getMainLooper()).idle();
             assertTrue(dialog.isShowing());
             waitFor(() -> !dialog.isShowing());
+
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(gallery).setup();
+            Dialog leftDialog = ShadowDialog.getLatestDialog();
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+            assertFalse(leftDialog.isShowing());
         }
     }
 
