@@ -36,7 +36,7 @@ public class Wallpaper_Main_Wallap extends Activity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_main);
 
-        AdView mAdview=(AdView)findViewById(R.id.adView);
+        AdView mAdview=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
@@ -82,9 +82,9 @@ public class Wallpaper_Main_Wallap extends Activity implements AdapterView.OnIte
 
         // The layout is shared with Wallpaper_Main_Quotes, so this header text is what tells the
         // two screens apart.
-        TextView headerText = (TextView) findViewById(R.id.title_text);
+        TextView headerText = findViewById(R.id.title_text);
         headerText.setText("WALLPAPER MICHAEL JACKSON");
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new Adapter_Image(this));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
